@@ -27,11 +27,12 @@ public class UnityGame {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         int toasts = 0;
         for (String line : Files.readAllLines(Paths.get(System.getProperty("messages")))) {
-            if (line.isBlank()) {
+            String message = line.trim();
+            if (message.isEmpty()) {
                 continue;
             }
-            String[] parts = line.trim().split(" ", 2);
-            System.out.println("--- Unity sends " + line.trim());
+            String[] parts = message.split(" ", 2);
+            System.out.println("--- Unity sends " + message);
             controller.get().ReciveMessageFromUnity(Integer.parseInt(parts[0]), parts.length > 1 ? parts[1] : null);
             ShadowLooper.idleMainLooper();
             if (ShadowToast.shownToastCount() > toasts) {
