@@ -97,11 +97,13 @@ public class MainActivity extends UnityPlayerActivity {
 
     @Override
     protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         YouYi.getInstance().onSaveInstanceState(outState);
     }
 
     @Override
     protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
         YouYi.getInstance().onRestoreInstanceState(savedInstanceState);
     }
 
