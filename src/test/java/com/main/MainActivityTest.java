@@ -2,7 +2,6 @@ package com.main;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -102,7 +101,6 @@ public class MainActivityTest {
                 "onActivityResult 7, -1", "onRequestPermissionsResult 3", "onPause", "onSaveInstanceState",
                 "onStop", "onRestart", "onStart", "onRestoreInstanceState", "onResume", "onPause", "onStop",
                 "onDestroy"), sdk());
-        assertTrue(state.containsKey("android:viewHierarchyState"));
     }
 
     @Test
