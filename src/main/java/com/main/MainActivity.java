@@ -233,7 +233,7 @@ public class MainActivity extends UnityPlayerActivity {
                         Login();
                         break;
                     case 2:
-                        UniyPay(sensordata);
+                        UnityPay(sensordata);
                         break;
                     case 22:
                         SwitchAccountLogin();
@@ -330,7 +330,7 @@ public class MainActivity extends UnityPlayerActivity {
                 @Override
                 public void onAdShow() {
                     // 广告显示成功
-                    Unity3DUtils.OnAddShow();
+                    Unity3DUtils.OnAdShow();
                 }
 
                 @Override
@@ -347,7 +347,7 @@ public class MainActivity extends UnityPlayerActivity {
                 @Override
                 public void onSkippedVideo() {
                     // 广告中途被跳过时调用
-                    Unity3DUtils.OnSKipVideo();
+                    Unity3DUtils.OnSkipVideo();
                 }
 
                 @Override
@@ -384,7 +384,7 @@ public class MainActivity extends UnityPlayerActivity {
         }
     }
 
-    private void UniyPay(JSONObject sensordata){
+    private void UnityPay(JSONObject sensordata){
         try {
             // Pay keys are camelCase ("cpOrderId", "goodsId"). The reward video payload uses
             // snake_case ("cp_order_id", "goods_id"), so the two payloads are not interchangeable.

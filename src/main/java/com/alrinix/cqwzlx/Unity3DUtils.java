@@ -18,7 +18,7 @@ public class Unity3DUtils {
         ReceiveName = "MarReceive";
         LoginSuccessType = "2";
         PayResultSuccessType = "5";
-        GetVesId = "42";
+        GetVestId = "42";
         Exit = "4";
         onSwitchAccount = "10";
         OnRewardShowResult = "14";
@@ -28,7 +28,7 @@ public class Unity3DUtils {
     private static String LoginSuccessType;
     private static String LOG = "Unity3DUtils";
     private static String PayResultSuccessType;
-    private static String GetVesId;
+    private static String GetVestId;
     private static String Exit;
     private static String onSwitchAccount;
     private static String OnRewardShowResult;
@@ -57,7 +57,7 @@ public class Unity3DUtils {
         JSONObject object = new JSONObject();
         try {
             object.put("vestid",vestId);
-            String s = GetSendUnityStr(GetVesId,object.toString());
+            String s = GetSendUnityStr(GetVestId,object.toString());
             UnityPlayer.UnitySendMessage(ReceiveName,"recieveMessageFromAndroid",s);
         } catch (JSONException e) {
             e.printStackTrace();
@@ -120,7 +120,7 @@ public class Unity3DUtils {
     /**
      * result:0代表广告展示
      */
-    public static void OnAddShow(){
+    public static void OnAdShow(){
         // All reward callbacks share type "14" and differ only in result: 0 shown, 1 completed, 2
         // bar click, 3 skip, 4 close.
         JSONObject object = new JSONObject();
@@ -162,7 +162,7 @@ public class Unity3DUtils {
     }
 
 
-    public static void OnSKipVideo(){
+    public static void OnSkipVideo(){
         JSONObject object = new JSONObject();
         try {
             object.put("result",3);
