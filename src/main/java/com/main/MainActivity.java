@@ -315,18 +315,18 @@ public class MainActivity extends UnityPlayerActivity {
             String server_name = sensordata.getString("server_name");
             String extendParams = sensordata.getString("extendParams");
 
-            ADDataBean aDDataBean = new ADDataBean();
-            aDDataBean.setCp_order_id(cp_order_id);
-            aDDataBean.setGoods_id(goods_id);
-            aDDataBean.setGoods_name(goods_name);
-            aDDataBean.setRole_id(role_id);
-            aDDataBean.setRole_name(role_name);
-            aDDataBean.setServer_id(server_id);
-            aDDataBean.setServer_name(server_name);
-            aDDataBean.setExtendParams(extendParams);
+            ADDataBean adDataBean = new ADDataBean();
+            adDataBean.setCp_order_id(cp_order_id);
+            adDataBean.setGoods_id(goods_id);
+            adDataBean.setGoods_name(goods_name);
+            adDataBean.setRole_id(role_id);
+            adDataBean.setRole_name(role_name);
+            adDataBean.setServer_id(server_id);
+            adDataBean.setServer_name(server_name);
+            adDataBean.setExtendParams(extendParams);
             // Each ad event is forwarded one-to-one to its Unity3DUtils counterpart, and errors
             // carry the SDK message.
-            YouYi.getInstance().showRewardVideoAd(aDDataBean, new ADCallBack() {
+            YouYi.getInstance().showRewardVideoAd(adDataBean, new ADCallBack() {
                 @Override
                 public void onAdShow() {
                     // 广告显示成功
