@@ -38,7 +38,7 @@ public class MainActivity extends UnityPlayerActivity {
         });
         // The SDK gets the activity's onCreate before init is called with the game credentials.
         YouYi.getInstance().onCreate(this, savedInstanceState);
-        YouYi.getInstance().init(MainActivity.this, gameId, appKey, gameVersion);
+        YouYi.getInstance().init(this, gameId, appKey, gameVersion);
     }
 
     @Override
@@ -183,8 +183,7 @@ public class MainActivity extends UnityPlayerActivity {
     public void GetVestId() {
         // The vest id is read synchronously and passed straight to Unity, so Unity gets it within
         // the same message.
-        String VestId = YouYi.getInstance().getVestId();
-        Unity3DUtils.OnGetVestId(VestId);
+        Unity3DUtils.OnGetVestId(YouYi.getInstance().getVestId());
     }
 
     // 退出
@@ -203,18 +202,16 @@ public class MainActivity extends UnityPlayerActivity {
         Log.e(LOG, "ReciveMessageFromUnity" + type + "msg" + msg);
         // The message is handled on the UI thread, with type and msg copied into this Runnable, so
         // each call parses into its own sensordata and never shares parsed data with another call.
-        MainActivity.this.runOnUiThread(new Runnable() {
-            private String msg2 = msg;
-            private int type2 = type;
+        runOnUiThread(new Runnable() {
             private JSONObject sensordata = null;
 
             @Override
             public void run() {
                 // A null or empty msg skips parsing, leaving sensordata null. Only types 1, 22, 4
                 // and 42 read no payload, so every other type needs a non-empty JSON msg.
-                if (null != msg2 && !TextUtils.isEmpty(msg2)) {
+                if (null != msg && !TextUtils.isEmpty(msg)) {
                     try {
-                        sensordata = new JSONObject(msg2);
+                        sensordata = new JSONObject(msg);
                     } catch (JSONException e) {
                         Log.e(LOG, "JSONException");
                         e.printStackTrace();
@@ -228,7 +225,7 @@ public class MainActivity extends UnityPlayerActivity {
                 // Type codes are shared with the Unity side: 1 login, 2 pay, 22 switch account, 4
                 // exit, 5 and 43 reward video, 39 create role, 40 login role, 41 level, 42 vest
                 // id. Any other code is only logged.
-                switch (type2) {
+                switch (type) {
                     case 1://登陆
                         Login();
                         break;
@@ -243,7 +240,7 @@ public class MainActivity extends UnityPlayerActivity {
                         break;
                     case 5:
                         ShowRewardVideoAd(sensordata);
-                        Log.d(LOG, "收到安卓无法理解的消息" + msg2 + "type" + type2);
+                        Log.d(LOG, "收到安卓无法理解的消息" + msg + "type" + type);
                         break;
                     case 39:
                     	UnityCreatingRole(sensordata);
@@ -261,7 +258,7 @@ public class MainActivity extends UnityPlayerActivity {
                         ShowRewardVideoAd(sensordata);
                         // falls through to the log below
                     default:
-                        Log.d(LOG, "收到安卓无法理解的消息" + msg2 + "type" + type2);
+                        Log.d(LOG, "收到安卓无法理解的消息" + msg + "type" + type);
                         break;
                 }
             }
