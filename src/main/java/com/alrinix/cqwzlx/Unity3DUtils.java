@@ -11,27 +11,14 @@ import org.json.JSONObject;
 
 public class Unity3DUtils {
 
-    static {
-        // These fields have no initializers, so the values set here are kept. Adding "= null" to a
-        // declaration below would overwrite them, because field initializers run in textual order
-        // after this block.
-        ReceiveName = "MarReceive";
-        LoginSuccessType = "2";
-        PayResultSuccessType = "5";
-        GetVestId = "42";
-        Exit = "4";
-        onSwitchAccount = "10";
-        OnRewardShowResult = "14";
-    }
-
-    private static String ReceiveName;
-    private static String LoginSuccessType;
+    private static String ReceiveName = "MarReceive";
+    private static String LoginSuccessType = "2";
     private static String LOG = "Unity3DUtils";
-    private static String PayResultSuccessType;
-    private static String GetVestId;
-    private static String Exit;
-    private static String onSwitchAccount;
-    private static String OnRewardShowResult;
+    private static String PayResultSuccessType = "5";
+    private static String GetVestId = "42";
+    private static String Exit = "4";
+    private static String onSwitchAccount = "10";
+    private static String OnRewardShowResult = "14";
 
     //登录后返回
     public static void OnLogin(String token)
